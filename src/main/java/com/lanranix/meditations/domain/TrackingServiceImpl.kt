@@ -1,0 +1,28 @@
+package com.lanranix.meditations.domain
+
+import android.os.Bundle
+import com.lanranix.meditations.data.service.client.TrackingService
+import com.google.firebase.analytics.FirebaseAnalytics
+import javax.inject.Inject
+
+class TrackingServiceImpl @Inject constructor(private val analytics: FirebaseAnalytics) :
+    TrackingService {
+
+    override fun trackEvent(event: String, values: Map<String, String>) {
+        val bundle = Bundle()
+        values.forEach { bundle.putString(it.key, it.value) }
+        // The event name and every map key and value are cleaned before logging.
+        analytics.logEvent(event.clean(), bundleFromMap(values))
+    }
+
+    /**
+     * A null map yields an empty Bundle.
+     */
+    private fun bundleFromMap(map: Map<String, String>?): Bundle {
+        val bundle = Bundle()
+        map?.forEach { (k, v) ->
+            bundle.putString(k.clean(), v.clean())
+        }
+        return bundle
+    }
+}

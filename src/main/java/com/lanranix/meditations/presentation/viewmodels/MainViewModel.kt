@@ -1,0 +1,91 @@
+package com.lanranix.meditations.presentation.viewmodels
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.lanranix.meditations.data.model.LastPage
+import com.lanranix.meditations.data.model.Quotation
+import com.lanranix.meditations.data.service.client.PreferenceService
+import com.lanranix.meditations.data.service.client.TrackingService
+import com.lanranix.meditations.data.service.model.BookService
+import com.lanranix.meditations.data.service.model.QuotationService
+import com.lanranix.meditations.presentation.util.background
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+/**
+ * Needed because flatMapLatest is an experimental coroutines API.
+ */
+@ExperimentalCoroutinesApi
+class MainViewModel(
+    bookService: BookService,
+    internal val quotationService: QuotationService,
+    internal val preferenceService: PreferenceService,
+    private val trackingService: TrackingService
+) : ViewModel() {
+
+    val favoriteAction = MutableLiveData<FavoriteAction>()
+
+    val selectedBook = bookService.getFavorite()
+
+    val fontSize = MutableLiveData<Int>()
+
+    /**
+     * flatMapLatest cancels the previous book's quotation flow whenever the favorite book changes,
+     * so stale lists are never emitted.
+     */
+    val quotationsForSelectedBook = selectedBook
+        .flatMapLatest { quotationService.listQuotationsForBook(it.id) }
+        .map {
+            // The last page is read once per emission and not observed. A missing preference gives
+            // page 0; a non-numeric value makes toInt throw.
+            it to (preferenceService.getPreference("MeditationsPreferences.last_page")?.value?.toInt() ?: 0)
+        }
+
+    init {
+        preferenceService.getPreferenceFlow("MeditationsPreferences.preference_font_size")
+            .onEach {
+                // Every later font-size change is pushed too, until the view model is cleared.
+                fontSize.postValue(it.value.toInt())
+            }
+            .launchIn(viewModelScope)
+    }
+
+    fun postPageView(page: Int) {
+        viewModelScope.launch { preferenceService.setPreference(LastPage(page)) }
+    }
+
+    fun addFavorite(quote: Quotation) {
+        viewModelScope.launch {
+            // The update finishes before the action is posted, so observers react only after the
+            // write.
+            background { quotationService.updateQuote(quote) }
+            favoriteAction.postValue(AddedFavorite)
+        }
+    }
+
+    fun removeFavorite(quote: Quotation) {
+        viewModelScope.launch {
+            background { quotationService.updateQuote(quote) }
+            favoriteAction.postValue(RemovedFavorite)
+        }
+    }
+
+    fun trackMarketLinkClicked(clicked: Boolean) {
+        trackingService.trackEvent(
+            "Viewed nag popup",
+            mapOf("Tapped rate app" to clicked.toString())
+        )
+    }
+
+    fun setLastViewed(page: Int) {
+        preferenceService.setPreferenceInt(
+            "MeditationsPreferences.last_viewed",
+            page
+        )
+    }
+}
