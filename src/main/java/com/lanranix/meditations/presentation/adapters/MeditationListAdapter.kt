@@ -36,8 +36,8 @@ class MeditationListAdapter(
 
             // fontSize is read at bind time, so a change made through setFontSize shows only on
             // rows bound afterwards.
-            meditationListMeditation.setFontSize(fontSize)
-            meditationListMeditation.setQuote(quote)
+            meditationListMeditation.fontSize = fontSize
+            meditationListMeditation.quote = quote
 
             meditationListBookmarkButton.setImageDrawable(getButtonDrawable(quote.isFavorite))
             meditationListShareButton.setImageResource(R.drawable.ic_share_24px)

@@ -1,5 +1,6 @@
 package com.lanranix.meditations.presentation.base
 
+import android.app.Activity
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 
@@ -33,6 +34,12 @@ abstract class BaseFragment : Fragment() {
      */
     val baseActivity: BaseActivity
         get() = (activity as BaseActivity)
+
+    /**
+     * Convenience function for getting the host activity as [T]
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> activity(): T = requireActivity() as T
 
     /**
      * Show an error, success, notice Snack bar

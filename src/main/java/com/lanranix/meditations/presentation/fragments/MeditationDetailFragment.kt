@@ -52,7 +52,7 @@ class MeditationDetailFragment : BaseFragment() {
 
     private fun useFontSize(fontSize: Int) {
         view!!.findViewById<MeditationView>(R.id.meditationMeditationView)
-            .setFontSize(fontSize)
+            .fontSize = fontSize
     }
 
     private fun displayMeditation(meditation: Quotation) {
@@ -62,7 +62,7 @@ class MeditationDetailFragment : BaseFragment() {
                 meditation.bookId, meditation.numberInBook
             )
         view!!.findViewById<MeditationView>(R.id.meditationMeditationView)
-            .setQuote(meditation)
+            .quote = meditation
     }
 
     override fun onError(e: Throwable) {

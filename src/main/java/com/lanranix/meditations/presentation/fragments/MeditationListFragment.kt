@@ -134,10 +134,10 @@ class MeditationListFragment : BaseFragment() {
 
         // Unlike the saved state, this counts a partly visible item, so it yields a page even
         // during a scroll.
-        viewModel.lastViewed = requireView().findViewById<RecyclerView>(R.id.meditationsRecycler)
+        viewModel.setLastViewed(requireView().findViewById<RecyclerView>(R.id.meditationsRecycler)
             .layoutManager
             .let { it as LinearLayoutManager }
-            .findFirstVisibleItemPosition()
+            .findFirstVisibleItemPosition())
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -11,6 +11,7 @@ import com.lanranix.meditations.data.service.model.BookService
 import com.lanranix.meditations.data.service.model.QuotationService
 import com.lanranix.meditations.presentation.util.background
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -30,7 +31,7 @@ class MainViewModel(
 
     val favoriteAction = MutableLiveData<FavoriteAction>()
 
-    val selectedBook = bookService.getFavorite()
+    val selectedBook = bookService.getFavorite().filterNotNull()
 
     val fontSize = MutableLiveData<Int>()
 
@@ -56,7 +57,7 @@ class MainViewModel(
     }
 
     fun postPageView(page: Int) {
-        viewModelScope.launch { preferenceService.setPreference(LastPage(page)) }
+        viewModelScope.launch { preferenceService.setPreference(LastPage(page.toLong())) }
     }
 
     fun addFavorite(quote: Quotation) {

@@ -79,7 +79,7 @@ class SplashViewModel(
                                     id = id,
                                     bookId = BOOKS[bookName]!!.id,
                                     numberInBook = number,
-                                    quotation = quote
+                                    text = quote
                                 )
 
                                 quoteService.insertQuote(quotation)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
  */
 interface PreferenceService {
 
-    suspend fun getPreference(key: String): Preference
+    suspend fun getPreference(key: String): Preference?
 
     fun getPreferenceFlow(key: String): Flow<Preference>
 
