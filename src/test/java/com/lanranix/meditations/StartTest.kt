@@ -17,7 +17,7 @@ class StartTest {
 
     @Test
     fun firstStartSeedsTheDataAndShowsBookOne_secondStartStoresNothingTwice() {
-        val activity = Robot.start()
+        val activity = Robot.start().get()
 
         assertEquals("Book One", activity.title())
         assertEquals(lines.first().split("\t")[2], activity.page(0)!!.quote!!.text)

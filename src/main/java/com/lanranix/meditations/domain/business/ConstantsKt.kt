@@ -6,6 +6,11 @@ import com.lanranix.meditations.data.model.Book
 
 const val PLAY_STORE_PACKAGE = "com.lanranix.meditation"
 
+/**
+ * The start of the app, counted in OpenCount, at which the user is asked to rate it.
+ */
+const val NAG_OPEN_COUNT = 5L
+
 const val FONT_SIZE = "Font size"
 const val THEME = "Theme"
 const val DARK_MODE = "Dark mode"

@@ -103,6 +103,12 @@ class MeditationListFragment : BaseFragment() {
                 viewModel.favoriteAction.postValue(null)
             }
         }
+
+        viewModel.shouldNag.observe(viewLifecycleOwner) {
+            nagUser(it)
+            // Asked once per start: a later view of the list does not ask again.
+            if (it) viewModel.shouldNag.value = false
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -4,11 +4,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lanranix.meditations.data.model.LastPage
+import com.lanranix.meditations.data.model.Preference
 import com.lanranix.meditations.data.model.Quotation
 import com.lanranix.meditations.data.service.client.PreferenceService
 import com.lanranix.meditations.data.service.client.TrackingService
 import com.lanranix.meditations.data.service.model.BookService
 import com.lanranix.meditations.data.service.model.QuotationService
+import com.lanranix.meditations.domain.business.NAG_OPEN_COUNT
 import com.lanranix.meditations.presentation.util.background
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.filterNotNull
@@ -35,6 +37,8 @@ class MainViewModel(
 
     val fontSize = MutableLiveData<Int>()
 
+    val shouldNag = MutableLiveData<Boolean>()
+
     /**
      * flatMapLatest cancels the previous book's quotation flow whenever the favorite book changes,
      * so stale lists are never emitted.
@@ -54,6 +58,12 @@ class MainViewModel(
                 fontSize.postValue(it.value.toInt())
             }
             .launchIn(viewModelScope)
+
+        // Each start of the app counts once; the start that reaches NAG_OPEN_COUNT asks for a rating.
+        preferenceService.getPreferenceLong(Preference.PREFERENCE_OPEN_COUNT).subscribe { count ->
+            preferenceService.setPreferenceLong(Preference.PREFERENCE_OPEN_COUNT, count + 1)
+            shouldNag.postValue(count + 1 == NAG_OPEN_COUNT)
+        }
     }
 
     fun postPageView(page: Int) {
