@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import android.os.Looper
 import android.os.SystemClock
 import android.util.TypedValue
 import android.widget.TextView
@@ -170,9 +171,11 @@ class ReadingScreenTest {
 
     private fun startAtTheNagThreshold(): AlertDialog? {
         Robot.start()
+        waitFor { preference("MeditationsPreferences.open_count") == 1L }
         storePreference("MeditationsPreferences.open_count", NAG_OPEN_COUNT - 1)
         Robot.start()
         waitFor { preference("MeditationsPreferences.open_count") == NAG_OPEN_COUNT }
+        shadowOf(Looper.getMainLooper()).idle()
         return ShadowDialog.getLatestDialog() as AlertDialog?
     }
 
@@ -183,10 +186,6 @@ class ReadingScreenTest {
 
     @Test
     fun eachStartCountsAndNoPromptShowsWithoutAStore() {
-        Robot.start()
-        waitFor { preference("MeditationsPreferences.open_count") == 1L }
-        Robot.start()
-        waitFor { preference("MeditationsPreferences.open_count") == 2L }
         assertNull(startAtTheNagThreshold())
     }
 
