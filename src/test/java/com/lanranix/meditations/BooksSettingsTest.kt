@@ -15,9 +15,9 @@ import com.lanranix.meditations.Robot.LAST_PAGE
 import com.lanranix.meditations.Robot.elapse
 import com.lanranix.meditations.Robot.favorites
 import com.lanranix.meditations.Robot.page
-import com.lanranix.meditations.Robot.pageRow
 import com.lanranix.meditations.Robot.pages
 import com.lanranix.meditations.Robot.preference
+import com.lanranix.meditations.Robot.pressBookmark
 import com.lanranix.meditations.Robot.query
 import com.lanranix.meditations.Robot.shows
 import com.lanranix.meditations.Robot.storePreference
@@ -67,12 +67,6 @@ class BooksSettingsTest {
         view<ViewPager>(R.id.bookmarksViewPager).currentItem = tab
     }
 
-    private fun bookmark(position: Int) {
-        activity.pages()!!.scrollToPosition(position)
-        waitFor { activity.pageRow(position) != null }
-        activity.pageRow(position)!!.findViewById<View>(R.id.meditationListBookmarkButton).performClick()
-    }
-
     private fun back() {
         activity.onBackPressedDispatcher.onBackPressed()
         Robot.showsPages(activity)
@@ -106,8 +100,8 @@ class BooksSettingsTest {
         assertEquals(View.GONE, view<View>(R.id.bookmarksRecycler).visibility)
         back()
 
-        bookmark(0)
-        bookmark(1)
+        activity.pressBookmark(0)
+        activity.pressBookmark(1)
         waitFor { favorites().size == 2 }
         openBooks(1)
         val list = view<RecyclerView>(R.id.bookmarksRecycler)
@@ -116,7 +110,7 @@ class BooksSettingsTest {
         assertEquals(listOf(first, "Book 1, 1"), list.getChildAt(0).texts())
         back()
 
-        bookmark(1)
+        activity.pressBookmark(1)
         waitFor { favorites() == listOf(1L) }
         openBooks(1)
         waitFor { view<RecyclerView>(R.id.bookmarksRecycler).let { it.isShown && it.childCount == 1 } }
@@ -124,7 +118,7 @@ class BooksSettingsTest {
 
     @Test
     fun tappingABookmarkOpensItsDetailPage() {
-        bookmark(1)
+        activity.pressBookmark(1)
         waitFor { favorites().size == 1 }
         openBooks(1)
         waitFor { view<RecyclerView>(R.id.bookmarksRecycler).childCount == 1 }

@@ -17,6 +17,7 @@ import com.lanranix.meditations.Robot.page
 import com.lanranix.meditations.Robot.pageRow
 import com.lanranix.meditations.Robot.pages
 import com.lanranix.meditations.Robot.preference
+import com.lanranix.meditations.Robot.pressBookmark
 import com.lanranix.meditations.Robot.query
 import com.lanranix.meditations.Robot.shows
 import com.lanranix.meditations.Robot.storePreference
@@ -116,21 +117,16 @@ class ReadingScreenTest {
     @Test
     fun theBookmarkButtonMarksAndUnmarksAFavourite() {
         val activity = Robot.start().get()
-        fun press(position: Int) {
-            activity.pages()!!.scrollToPosition(position)
-            waitFor { activity.pageRow(position) != null }
-            activity.pageRow(position)!!.findViewById<android.view.View>(R.id.meditationListBookmarkButton).performClick()
-        }
         fun icon(position: Int) = shadowOf(
             activity.pageRow(position)!!.findViewById<android.widget.ImageButton>(R.id.meditationListBookmarkButton).drawable
         ).createdFromResId
 
-        press(0)
+        activity.pressBookmark(0)
         waitFor { favorites() == listOf(1L) && activity.shows(app.getString(R.string.fragment_meditation_list_favorite_added)) }
         waitFor { icon(0) == R.drawable.ic_bookmark_24px }
-        press(1)
+        activity.pressBookmark(1)
         waitFor { favorites() == listOf(1L, 2L) }
-        press(0)
+        activity.pressBookmark(0)
         waitFor { favorites() == listOf(2L) && activity.shows(app.getString(R.string.fragment_meditation_list_favorite_removed)) }
         waitFor { icon(0) == R.drawable.ic_bookmark_border_24px }
     }

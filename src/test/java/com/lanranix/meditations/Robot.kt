@@ -53,6 +53,12 @@ object Robot {
     fun MeditationsActivity.page(position: Int): MeditationView? =
         pageRow(position)?.findViewById(R.id.meditationListMeditation)
 
+    fun MeditationsActivity.pressBookmark(position: Int) {
+        pages()!!.scrollToPosition(position)
+        waitFor { pageRow(position) != null }
+        pageRow(position)!!.findViewById<View>(R.id.meditationListBookmarkButton).performClick()
+    }
+
     fun MeditationsActivity.title() = supportActionBar?.title?.toString()
 
     /** Every text the window shows, snackbars included. */
