@@ -25,6 +25,6 @@ for aar in "$target"/aars/*.aar; do
 done
 aapt2 compile --dir "$main/res" -o "$work/flat/app.zip"
 aapt2 link -I /usr/share/android-framework-res/framework-res.apk --manifest "$main/AndroidManifest.xml" \
-  --auto-add-overlay --no-version-vectors "${overlays[@]}" -R "$work/flat/app.zip" -A "$main/assets" \
+  --auto-add-overlay --no-version-vectors --warn-manifest-validation "${overlays[@]}" -R "$work/flat/app.zip" -A "$main/assets" \
   -o "$target/resources.ap_" --java "$target/generated-sources/r" \
   --extra-packages "$(IFS=:; echo "${packages[*]}")"
