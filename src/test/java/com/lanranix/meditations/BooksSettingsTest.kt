@@ -25,7 +25,10 @@ import com.lanranix.meditations.Robot.texts
 import com.lanranix.meditations.Robot.title
 import com.lanranix.meditations.Robot.waitFor
 import com.lanranix.meditations.presentation.adapters.BookListAdapter
+import androidx.lifecycle.ViewModelProvider
+import com.lanranix.meditations.data.model.Quotation
 import com.lanranix.meditations.presentation.base.MeditationsActivity
+import com.lanranix.meditations.presentation.viewmodels.MainViewModel
 import com.lanranix.meditations.presentation.view.MeditationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence
 
 @RunWith(RobolectricTestRunner::class)
 class BooksSettingsTest {
@@ -131,6 +135,30 @@ class BooksSettingsTest {
         val size = preference("MeditationsPreferences.preference_font_size")!!.toFloat()
         assertEquals(size, detail.findViewById<TextView>(R.id.meditationText).textSize)
         assertEquals(R.drawable.ic_arrow_back_24dp, shadowOf(toolbarIcon().drawable).createdFromResId)
+
+        // A bookmark write that lands while the detail page shows reaches the list behind it on return.
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        val first = query("SELECT text FROM quote WHERE _id = 1") { it.getString(0) }.single()
+        ViewModelProvider(activity)[MainViewModel::class.java].addFavorite(Quotation(1, 1, 1, first, true))
+        waitFor { favorites() == listOf(1L, 2L) }
+        Robot.elapse(100)
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { view<RecyclerView>(R.id.bookmarksRecycler).let { it.isShown && it.childCount == 2 } }
+        Thread.currentThread().uncaughtExceptionHandler = null
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
+
+    @Test
+    fun afterTheBooksScreenTheListHandlesEachChangeOnce() {
+        openBooks(0)
+        back()
+        elapse(2000)
+        MaterialShowcaseSequence.started.clear()
+        activity.pressBookmark(0)
+        waitFor { favorites() == listOf(1L) }
+        repeat(20) { Thread.sleep(10); elapse(100) }
+        assertEquals(1, MaterialShowcaseSequence.started.size)
     }
 
     @Test

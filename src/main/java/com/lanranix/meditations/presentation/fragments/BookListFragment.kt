@@ -49,7 +49,7 @@ class BookListFragment : BaseFragment() {
         // replaces the grid contents.
         viewModel.books.onEach {
             adapter.swapObjects(it)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun setupRecycler() {

@@ -68,7 +68,7 @@ class BookmarkListFragment : BaseFragment() {
         // Each emission replaces the whole displayed list.
         viewModel.bookmarks
             .onEach { displayBookmarks(it) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun displayBookmarks(books: List<Quotation>) {

@@ -77,14 +77,14 @@ class MeditationListFragment : BaseFragment() {
         viewModel
             .selectedBook
             .onEach(::onCurrentBookLoaded)
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel
             .quotationsForSelectedBook
             .onEach { (quotes, initialJump) ->
                 displayQuotes(quotes, initialJump)
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel
             .fontSize

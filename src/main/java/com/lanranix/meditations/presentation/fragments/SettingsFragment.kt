@@ -70,7 +70,7 @@ class SettingsFragment : BaseFragment() {
                 onPreferenceUpdated()
                 viewmodel.preferenceUpdated.value = null
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     fun onPreferenceUpdated() {
