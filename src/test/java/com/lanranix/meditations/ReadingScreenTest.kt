@@ -25,6 +25,9 @@ import com.lanranix.meditations.Robot.title
 import com.lanranix.meditations.Robot.waitFor
 import com.lanranix.meditations.domain.business.NAG_OPEN_COUNT
 import com.lanranix.meditations.presentation.base.ActivityIntents
+import com.lanranix.meditations.presentation.base.BaseFragment
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -163,6 +166,16 @@ class ReadingScreenTest {
         Robot.start().pause().stop()
         elapse(2000)
         assertTrue(MaterialShowcaseSequence.started.isEmpty())
+    }
+
+    @Test
+    fun workInTheFragmentScopeEndsWithTheFragment() {
+        val controller = Robot.start()
+        val list = controller.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as BaseFragment
+        val work = list.fragmentScope.launch { awaitCancellation() }
+        controller.pause().stop().destroy()
+        assertTrue(work.isCancelled)
     }
 
     private fun startAtTheNagThreshold(): AlertDialog? {

@@ -29,6 +29,12 @@ abstract class BaseFragment : Fragment() {
      */
     val fragmentScope by lazy { CoroutineScope(job) }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Ends what was launched in fragmentScope, so nothing outlives the fragment.
+        job.cancel()
+    }
+
     /**
      * Convenience function for getting the BaseActivity
      */
