@@ -97,7 +97,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.provideFirebaseProvider = ThirdPartyModule_ProvideFirebaseFactory.create(thirdPartyModuleParam);
     this.provideTrackingServiceProvider = AppModule_ProvideTrackingServiceFactory.create(appModuleParam, provideFirebaseProvider);
     this.mainViewModelFactoryProvider = MainViewModelFactory_Factory.create(provideBookServiceProvider, provideQuotationServiceProvider, providePreferenceServiceProvider, provideTrackingServiceProvider);
-    this.splashViewModelFactoryProvider = SplashViewModelFactory_Factory.create(provideApplicationProvider, provideQuotationServiceProvider, providePreferenceServiceProvider, provideBookServiceProvider);
+    this.splashViewModelFactoryProvider = SplashViewModelFactory_Factory.create(provideApplicationProvider, provideQuotationServiceProvider, providePreferenceServiceProvider, provideBookServiceProvider, provideDatabaseProvider);
     this.bookListViewModelFactoryProvider = BookListViewModelFactory_Factory.create(provideBookServiceProvider, providePreferenceServiceProvider);
     this.bookmarksViewModelFactoryProvider = BookmarksViewModelFactory_Factory.create(provideQuotationServiceProvider);
     this.settingsViewModelFactoryProvider = SettingsViewModelFactory_Factory.create(providePreferenceServiceProvider, provideTrackingServiceProvider);

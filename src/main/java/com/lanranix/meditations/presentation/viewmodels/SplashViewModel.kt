@@ -5,8 +5,10 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import androidx.room.withTransaction
 
 import com.lanranix.meditations.R
+import com.lanranix.meditations.data.content.MeditationsDatabase
 import com.lanranix.meditations.data.model.FontSize
 import com.lanranix.meditations.data.model.LastViewed
 import com.lanranix.meditations.data.model.OpenCount
@@ -27,7 +29,8 @@ class SplashViewModel(
     app: Application,
     private val quoteService: QuotationService,
     private val preferenceService: PreferenceService,
-    private val bookService: BookService
+    private val bookService: BookService,
+    private val database: MeditationsDatabase
 ) : AndroidViewModel(app) {
 
     val dataReady = MutableLiveData<Boolean>()
@@ -48,46 +51,50 @@ class SplashViewModel(
                     dataReady.postValue(true)
                 } else {
                     background {
-                        val normalSize = getApplication<Application>()
-                            .resources
-                            .getDimensionPixelSize(R.dimen.text_size_normal)
-                        // The default font size is the normal text dimension, in pixels.
-                        preferenceService.setPreference(FontSize(normalSize.toLong()))
-                        preferenceService.setPreference(OpenCount(0L))
-                        preferenceService.setPreference(LastViewed(0L))
-                        // Books go in before quotations, since each quotation looks up its book
-                        // id.
-                        for (b in BOOKS.values) {
-                            bookService.insertBook(b)
-                        }
-
-                        try {
-                            val inputStream = getApplication<Application>().assets.open("out.tsv")
-                            val inputStreamReader = BufferedReader(InputStreamReader(inputStream))
-                            // Quotation ids start at 1 and follow line order in the file.
-                            var id = 1L
-                            while (inputStreamReader.ready()) {
-                                val line = inputStreamReader.readLine()
-                                // Each line holds book name, number and quotation, tab-separated.
-                                // A name missing from BOOKS or a non-numeric number throws.
-                                val split = line.split("\t")
-                                val bookName = split[0]
-                                val number = split[1].toInt()
-                                val quote = split[2]
-
-                                val quotation = Quotation(
-                                    id = id,
-                                    bookId = BOOKS[bookName]!!.id,
-                                    numberInBook = number,
-                                    text = quote
-                                )
-
-                                quoteService.insertQuote(quotation)
-
-                                ++id
+                        // One transaction, so a start cut short stores nothing and the next start
+                        // finds no book and seeds again.
+                        database.withTransaction {
+                            val normalSize = getApplication<Application>()
+                                .resources
+                                .getDimensionPixelSize(R.dimen.text_size_normal)
+                            // The default font size is the normal text dimension, in pixels.
+                            preferenceService.setPreference(FontSize(normalSize.toLong()))
+                            preferenceService.setPreference(OpenCount(0L))
+                            preferenceService.setPreference(LastViewed(0L))
+                            // Books go in before quotations, since each quotation looks up its book
+                            // id.
+                            for (b in BOOKS.values) {
+                                bookService.insertBook(b)
                             }
-                        } catch (e: IOException) {
-                            e.printStackTrace()
+
+                            try {
+                                val inputStream = getApplication<Application>().assets.open("out.tsv")
+                                val inputStreamReader = BufferedReader(InputStreamReader(inputStream))
+                                // Quotation ids start at 1 and follow line order in the file.
+                                var id = 1L
+                                while (inputStreamReader.ready()) {
+                                    val line = inputStreamReader.readLine()
+                                    // Each line holds book name, number and quotation, tab-separated.
+                                    // A name missing from BOOKS or a non-numeric number throws.
+                                    val split = line.split("\t")
+                                    val bookName = split[0]
+                                    val number = split[1].toInt()
+                                    val quote = split[2]
+
+                                    val quotation = Quotation(
+                                        id = id,
+                                        bookId = BOOKS[bookName]!!.id,
+                                        numberInBook = number,
+                                        text = quote
+                                    )
+
+                                    quoteService.insertQuote(quotation)
+
+                                    ++id
+                                }
+                            } catch (e: IOException) {
+                                e.printStackTrace()
+                            }
                         }
                         dataReady.postValue(true)
                     }

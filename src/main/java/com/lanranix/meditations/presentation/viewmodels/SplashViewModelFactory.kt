@@ -5,6 +5,7 @@ import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
+import com.lanranix.meditations.data.content.MeditationsDatabase
 import com.lanranix.meditations.data.service.client.PreferenceService
 import com.lanranix.meditations.data.service.model.BookService
 import com.lanranix.meditations.data.service.model.QuotationService
@@ -16,7 +17,8 @@ class SplashViewModelFactory @Inject constructor(
     private val quoteService: QuotationService,
     private val preferenceService: PreferenceService,
 
-    private val bookService: BookService
+    private val bookService: BookService,
+    private val database: MeditationsDatabase
 ) : ViewModelProvider.NewInstanceFactory() {
 
     /**
@@ -24,6 +26,6 @@ class SplashViewModelFactory @Inject constructor(
      * cast assumes modelClass is SplashViewModel.
      */
     override fun <T : ViewModel?> create(modelClass: Class<T>): T {
-        return SplashViewModel(app, quoteService, preferenceService, bookService) as T
+        return SplashViewModel(app, quoteService, preferenceService, bookService, database) as T
     }
 }

@@ -2,6 +2,7 @@ package com.lanranix.meditations.presentation.viewmodels;
 
 import android.app.Application;
 
+import com.lanranix.meditations.data.content.MeditationsDatabase;
 import com.lanranix.meditations.data.service.client.PreferenceService;
 import com.lanranix.meditations.data.service.model.BookService;
 import com.lanranix.meditations.data.service.model.QuotationService;
@@ -22,36 +23,41 @@ public final class SplashViewModelFactory_Factory implements Factory<SplashViewM
 
   private final Provider<BookService> bookServiceProvider;
 
+  private final Provider<MeditationsDatabase> databaseProvider;
+
   public SplashViewModelFactory_Factory(Provider<Application> appProvider,
       Provider<QuotationService> quoteServiceProvider,
       Provider<PreferenceService> preferenceServiceProvider,
-      Provider<BookService> bookServiceProvider) {
+      Provider<BookService> bookServiceProvider,
+      Provider<MeditationsDatabase> databaseProvider) {
     this.appProvider = appProvider;
     this.quoteServiceProvider = quoteServiceProvider;
     this.preferenceServiceProvider = preferenceServiceProvider;
     this.bookServiceProvider = bookServiceProvider;
+    this.databaseProvider = databaseProvider;
   }
 
   @Override
   public SplashViewModelFactory get() {
-    // Every call resolves all four providers and creates a new SplashViewModelFactory. The order
-    // is application, quotation, preference, book, which differs from MainViewModelFactory's
-    // order.
-    return newInstance(appProvider.get(), quoteServiceProvider.get(), preferenceServiceProvider.get(), bookServiceProvider.get());
+    // Every call resolves all five providers and creates a new SplashViewModelFactory. The order
+    // is application, quotation, preference, book, database, which differs from
+    // MainViewModelFactory's order.
+    return newInstance(appProvider.get(), quoteServiceProvider.get(), preferenceServiceProvider.get(), bookServiceProvider.get(), databaseProvider.get());
   }
 
   public static SplashViewModelFactory_Factory create(Provider<Application> appProvider,
       Provider<QuotationService> quoteServiceProvider,
       Provider<PreferenceService> preferenceServiceProvider,
-      Provider<BookService> bookServiceProvider) {
-    return new SplashViewModelFactory_Factory(appProvider, quoteServiceProvider, preferenceServiceProvider, bookServiceProvider);
+      Provider<BookService> bookServiceProvider,
+      Provider<MeditationsDatabase> databaseProvider) {
+    return new SplashViewModelFactory_Factory(appProvider, quoteServiceProvider, preferenceServiceProvider, bookServiceProvider, databaseProvider);
   }
 
   public static SplashViewModelFactory newInstance(Application app,
       QuotationService quoteService, PreferenceService preferenceService,
-      BookService bookService) {
+      BookService bookService, MeditationsDatabase database) {
     // The arguments must follow this constructor's own order. QuotationService precedes
     // BookService here, the reverse of MainViewModelFactory.
-    return new SplashViewModelFactory(app, quoteService, preferenceService, bookService);
+    return new SplashViewModelFactory(app, quoteService, preferenceService, bookService, database);
   }
 }
