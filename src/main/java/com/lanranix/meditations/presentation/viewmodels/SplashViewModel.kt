@@ -69,28 +69,30 @@ class SplashViewModel(
 
                             try {
                                 val inputStream = getApplication<Application>().assets.open("out.tsv")
-                                val inputStreamReader = BufferedReader(InputStreamReader(inputStream))
-                                // Quotation ids start at 1 and follow line order in the file.
-                                var id = 1L
-                                while (inputStreamReader.ready()) {
-                                    val line = inputStreamReader.readLine()
-                                    // Each line holds book name, number and quotation, tab-separated.
-                                    // A name missing from BOOKS or a non-numeric number throws.
-                                    val split = line.split("\t")
-                                    val bookName = split[0]
-                                    val number = split[1].toInt()
-                                    val quote = split[2]
+                                // Closing the reader closes the asset stream too, on success or a throw.
+                                BufferedReader(InputStreamReader(inputStream)).use { inputStreamReader ->
+                                    // Quotation ids start at 1 and follow line order in the file.
+                                    var id = 1L
+                                    while (inputStreamReader.ready()) {
+                                        val line = inputStreamReader.readLine()
+                                        // Each line holds book name, number and quotation, tab-separated.
+                                        // A name missing from BOOKS or a non-numeric number throws.
+                                        val split = line.split("\t")
+                                        val bookName = split[0]
+                                        val number = split[1].toInt()
+                                        val quote = split[2]
 
-                                    val quotation = Quotation(
-                                        id = id,
-                                        bookId = BOOKS[bookName]!!.id,
-                                        numberInBook = number,
-                                        text = quote
-                                    )
+                                        val quotation = Quotation(
+                                            id = id,
+                                            bookId = BOOKS[bookName]!!.id,
+                                            numberInBook = number,
+                                            text = quote
+                                        )
 
-                                    quoteService.insertQuote(quotation)
+                                        quoteService.insertQuote(quotation)
 
-                                    ++id
+                                        ++id
+                                    }
                                 }
                             } catch (e: IOException) {
                                 e.printStackTrace()
