@@ -43,10 +43,11 @@ class MeditationListAdapter(
             meditationListShareButton.setImageResource(R.drawable.ic_share_24px)
 
             meditationListBookmarkButton.setOnClickListener {
-                setBookmarkButton(holder, quote)
-                // The listener gets a copy with isFavorite flipped. The bound quote is left
-                // unchanged, so the row's state follows whatever items are swapped in later.
-                listener.invoke(quote.copy(isFavorite = !quote.isFavorite))
+                // The icon and the listener get a copy with isFavorite flipped. The bound quote is
+                // left unchanged, so the row's state follows whatever items are swapped in later.
+                val toggled = quote.copy(isFavorite = !quote.isFavorite)
+                setBookmarkButton(holder, toggled)
+                listener.invoke(toggled)
             }
 
             meditationListShareButton.setOnClickListener {
