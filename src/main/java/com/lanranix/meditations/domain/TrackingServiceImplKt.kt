@@ -5,6 +5,7 @@ package com.lanranix.meditations.domain
 import java.util.Locale
 
 /**
- * Example: "Set theme" becomes "set_theme"; lowercasing follows the device locale.
+ * Example: "Set theme" becomes "set_theme"; lowercasing ignores the device locale, so keys stay
+ * the same everywhere.
  */
-internal fun String.clean(): String = replace(" ", "_").lowercase(Locale.getDefault())
+internal fun String.clean(): String = replace(" ", "_").lowercase(Locale.ROOT)
