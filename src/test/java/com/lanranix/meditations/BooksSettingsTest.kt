@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -24,9 +25,8 @@ import com.lanranix.meditations.Robot.storePreference
 import com.lanranix.meditations.Robot.texts
 import com.lanranix.meditations.Robot.title
 import com.lanranix.meditations.Robot.waitFor
-import com.lanranix.meditations.presentation.adapters.BookListAdapter
-import androidx.lifecycle.ViewModelProvider
 import com.lanranix.meditations.data.model.Quotation
+import com.lanranix.meditations.presentation.adapters.BookListAdapter
 import com.lanranix.meditations.presentation.base.MeditationsActivity
 import com.lanranix.meditations.presentation.viewmodels.MainViewModel
 import com.lanranix.meditations.presentation.view.MeditationView
@@ -142,7 +142,7 @@ class BooksSettingsTest {
         val first = query("SELECT text FROM quote WHERE _id = 1") { it.getString(0) }.single()
         ViewModelProvider(activity)[MainViewModel::class.java].addFavorite(Quotation(1, 1, 1, first, true))
         waitFor { favorites() == listOf(1L, 2L) }
-        Robot.elapse(100)
+        elapse(100)
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor { view<RecyclerView>(R.id.bookmarksRecycler).let { it.isShown && it.childCount == 2 } }
         Thread.currentThread().uncaughtExceptionHandler = null
