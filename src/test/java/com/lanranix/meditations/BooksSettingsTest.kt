@@ -91,7 +91,7 @@ class BooksSettingsTest {
         grid.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         waitFor { destination() == R.id.meditationListFragment && activity.title() == "Book Three" }
         waitFor { query("SELECT _id FROM book WHERE isFavorite = 1") { it.getLong(0) } == listOf(3L) }
-        assertEquals(0L, preference(LAST_PAGE))
+        waitFor { preference(LAST_PAGE) == 0L }
         val bookThree = query("SELECT text FROM quote WHERE book_id = 3 ORDER BY number_in_book") { it.getString(0) }
         waitFor { activity.page(0)?.quote?.text == bookThree.first() }
         assertEquals(bookThree.size, activity.pages()!!.adapter!!.itemCount)

@@ -9,6 +9,7 @@ import com.lanranix.meditations.data.service.client.PreferenceService
 import com.lanranix.meditations.data.service.model.BookService
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -20,12 +21,12 @@ class BookListViewModel(
     val books = bookService.listBooks()
 
     /**
-     * Runs the favorite update and the page reset off the main thread. The work is cancelled when
-     * viewModelScope is cleared.
+     * Runs the favorite update and the page reset off the main thread. The work finishes even when
+     * viewModelScope is cleared, as it is when the tap's own navigation closes the books screen.
      */
     fun selectBook(book: Book) {
         viewModelScope.launch {
-            withContext(Dispatchers.Default) {
+            withContext(Dispatchers.Default + NonCancellable) {
                 bookService.updateFavoriteTo(book)
                 // The page resets to 0 whenever a book is selected.
                 preferenceService.setPreference(LastPage(0))
