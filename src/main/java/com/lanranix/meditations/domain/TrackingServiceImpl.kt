@@ -3,6 +3,7 @@ package com.lanranix.meditations.domain
 import android.os.Bundle
 import com.lanranix.meditations.data.service.client.TrackingService
 import com.google.firebase.analytics.FirebaseAnalytics
+import java.util.Locale
 import javax.inject.Inject
 
 class TrackingServiceImpl @Inject constructor(private val analytics: FirebaseAnalytics) :
@@ -26,3 +27,9 @@ class TrackingServiceImpl @Inject constructor(private val analytics: FirebaseAna
         return bundle
     }
 }
+
+/**
+ * Example: "Set theme" becomes "set_theme"; lowercasing ignores the device locale, so keys stay
+ * the same everywhere.
+ */
+internal fun String.clean(): String = replace(" ", "_").lowercase(Locale.ROOT)

@@ -1,5 +1,3 @@
-@file:JvmName("EventsKt")
-
 package com.lanranix.meditations.domain.business
 
 /**

@@ -1,5 +1,3 @@
-@file:JvmName("ConstantsKt")
-
 package com.lanranix.meditations.domain.business
 
 import com.lanranix.meditations.data.model.Book
