@@ -10,8 +10,6 @@ class TrackingServiceImpl @Inject constructor(private val analytics: FirebaseAna
     TrackingService {
 
     override fun trackEvent(event: String, values: Map<String, String>) {
-        val bundle = Bundle()
-        values.forEach { bundle.putString(it.key, it.value) }
         // The event name and every map key and value are cleaned before logging.
         analytics.logEvent(event.clean(), bundleFromMap(values))
     }
