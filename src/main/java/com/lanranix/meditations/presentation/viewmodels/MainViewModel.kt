@@ -10,7 +10,9 @@ import com.lanranix.meditations.data.service.client.PreferenceService
 import com.lanranix.meditations.data.service.client.TrackingService
 import com.lanranix.meditations.data.service.model.BookService
 import com.lanranix.meditations.data.service.model.QuotationService
+import com.lanranix.meditations.domain.business.EVENT_VIEWED_NAG
 import com.lanranix.meditations.domain.business.NAG_OPEN_COUNT
+import com.lanranix.meditations.domain.business.TAPPED_RATE_APP
 import com.lanranix.meditations.presentation.util.background
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.filterNotNull
@@ -48,11 +50,11 @@ class MainViewModel(
         .map {
             // The last page is read once per emission and not observed. A missing preference gives
             // page 0; a non-numeric value makes toInt throw.
-            it to (preferenceService.getPreference("MeditationsPreferences.last_page")?.value?.toInt() ?: 0)
+            it to (preferenceService.getPreference(Preference.PREFERENCE_LAST_PAGE)?.value?.toInt() ?: 0)
         }
 
     init {
-        preferenceService.getPreferenceFlow("MeditationsPreferences.preference_font_size")
+        preferenceService.getPreferenceFlow(Preference.PREFERENCE_FONT_SIZE)
             .onEach {
                 // Every later font-size change is pushed too, until the view model is cleared.
                 fontSize.postValue(it.value.toInt())
@@ -88,14 +90,14 @@ class MainViewModel(
 
     fun trackMarketLinkClicked(clicked: Boolean) {
         trackingService.trackEvent(
-            "Viewed nag popup",
-            mapOf("Tapped rate app" to clicked.toString())
+            EVENT_VIEWED_NAG,
+            mapOf(TAPPED_RATE_APP to clicked.toString())
         )
     }
 
     fun setLastViewed(page: Int) {
         preferenceService.setPreferenceInt(
-            "MeditationsPreferences.last_viewed",
+            Preference.PREFERENCE_LAST_VIEWED,
             page
         )
     }

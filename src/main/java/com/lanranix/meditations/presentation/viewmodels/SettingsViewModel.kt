@@ -6,6 +6,8 @@ import androidx.lifecycle.viewModelScope
 import com.lanranix.meditations.data.model.FontSize
 import com.lanranix.meditations.data.service.client.PreferenceService
 import com.lanranix.meditations.data.service.client.TrackingService
+import com.lanranix.meditations.domain.business.EVENT_SET_FONT_SIZE
+import com.lanranix.meditations.domain.business.FONT_SIZE
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -24,7 +26,7 @@ class SettingsViewModel(
     fun setFontSize(size: Int) {
         viewModelScope.launch {
             preferenceService.setPreference(FontSize(size.toLong()))
-            trackingService.trackEvent("Set font size", mapOf("Font size" to size.toString()))
+            trackingService.trackEvent(EVENT_SET_FONT_SIZE, mapOf(FONT_SIZE to size.toString()))
             // Set last, after the preference is written and the event tracked.
             preferenceUpdated.value = Unit
         }
