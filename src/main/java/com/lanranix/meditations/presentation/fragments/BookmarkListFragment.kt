@@ -71,14 +71,14 @@ class BookmarkListFragment : BaseFragment() {
             .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
-    private fun displayBookmarks(books: List<Quotation>) {
+    private fun displayBookmarks(bookmarks: List<Quotation>) {
         // On an empty list the adapter keeps its old items; only the visibility switches to the
         // empty message.
-        if (books.isEmpty()) {
+        if (bookmarks.isEmpty()) {
             view!!.findViewById<RecyclerView>(R.id.bookmarksRecycler).visibility = View.GONE
             view!!.findViewById<TextView>(R.id.bookmarksEmpty).visibility = View.VISIBLE
         } else {
-            adapter.swapObjects(books)
+            adapter.swapObjects(bookmarks)
             view!!.findViewById<RecyclerView>(R.id.bookmarksRecycler).visibility = View.VISIBLE
             view!!.findViewById<TextView>(R.id.bookmarksEmpty).visibility = View.GONE
         }
