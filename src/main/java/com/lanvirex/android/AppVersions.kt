@@ -52,7 +52,7 @@ object AppVersions {
         }
         // The API client is only built on the first call
         if (isInitialized.compareAndSet(false, true)) {
-            val retrofit = Retrofit.Builder()
+            val api = Retrofit.Builder()
                 .addConverterFactory(
                     GsonConverterFactory.create(
                         GsonBuilder().apply {
@@ -79,7 +79,7 @@ object AppVersions {
                 .create(AppVersionsApi::class.java)
             // Passing log by reference lets later init calls toggle logging for the already built
             // service.
-            appVersionsService = AppVersionsService(retrofit, ::log)
+            appVersionsService = AppVersionsService(api, ::log)
         }
     }
 
